@@ -7,6 +7,7 @@ package cn.egame.terminal.sdk.pay.tv.entrance;
 
 import android.app.Activity;
 import android.content.Context;
+import android.util.Log;
 
 import cn.egame.terminal.sdk.pay.tv.EgameTvPayListener;
 
@@ -34,6 +35,7 @@ public final class EgameTvPay {
     }
 
     public static void pay(Activity activity, Map<String, String> params, EgameTvPayListener listener) {
+        Log.i("EgameTvPay", "pay " + params + " answered " + answer);
         switch (answer) {
             case PAID:
                 listener.paySuccess(params);
