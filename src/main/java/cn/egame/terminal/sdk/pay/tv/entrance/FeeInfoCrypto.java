@@ -32,6 +32,6 @@ public final class FeeInfoCrypto {
             hex.append(String.format("%02x", b));
         }
         return MessageDigest.isEqual(hex.toString().getBytes(StandardCharsets.UTF_8),
-                String.valueOf(sign).getBytes(StandardCharsets.UTF_8));
+                sign.getBytes(StandardCharsets.UTF_8));
     }
 }
