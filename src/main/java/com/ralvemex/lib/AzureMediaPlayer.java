@@ -49,6 +49,7 @@ public class AzureMediaPlayer {
                 // returned.
                 AssetFileDescriptor afd = mContext.getAssets().openFd(filePath);
                 soundId = mSoundPool.load(afd, 0);
+                afd.close();
             }
         } catch (Exception e) {
             soundId = -1;

@@ -15,7 +15,7 @@ import java.util.Map;
 public class PayEgameFee {
 
 	static Activity context = null;
-	static private int payResult = -1;
+	static private volatile int payResult = -1;
 	/**
 	 * Toasts are posted to the looper of the thread that first loaded this class.
 	 */

@@ -21,7 +21,7 @@ public class PayEgamewfFee extends TalkingDataApp {
 	/**
 	 * -1 means pending, 0 cancelled or failed, 1 succeeded.
 	 */
-	private static int payResult = -1;// Pay result
+	private static volatile int payResult = -1;// Pay result
 
 	@Override
 	public void onCreate() {

@@ -1,6 +1,7 @@
 package com.ralvemex.lib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -41,6 +42,7 @@ public class BridgesTest {
         int fromFile = AzureMediaPlayer.preloadEffect(file.getAbsolutePath());
         assertTrue(fromFile > 0);
         assertTrue(AzureMediaPlayer.preloadEffect("feeInfo.dat") > 0);
+        assertFalse(ShadowAssetSoundPool.lastLoaded.valid());
         assertEquals(-1, AzureMediaPlayer.preloadEffect("missing.ogg"));
         assertTrue(AzureMediaPlayer.playEffect(fromFile) > 0);
     }

@@ -14,9 +14,11 @@ import org.robolectric.shadows.ShadowSoundPool;
  */
 @Implements(SoundPool.class)
 public class ShadowAssetSoundPool extends ShadowSoundPool {
+    static FileDescriptor lastLoaded;
 
     @Implementation
     protected int _load(FileDescriptor fd, long offset, long length, int priority) {
+        lastLoaded = fd;
         return load("fd:" + offset + ":" + length, priority);
     }
 }

@@ -62,8 +62,9 @@ public final class EntranceUtil {
             // The asset file wins; only its first line is used, trimmed. An empty file gives a
             // null line, and the resulting exception falls through to the manifest meta-data.
             BufferedReader br = new BufferedReader(new InputStreamReader(context.getResources().getAssets().open("egame_channel.txt")));
-            channelId = br.readLine().trim();
+            String line = br.readLine();
             br.close();
+            channelId = line.trim();
         } catch (Exception e) {
             try {
                 Object id = null;
@@ -85,7 +86,7 @@ public final class EntranceUtil {
                     channelId = "";
                 }
             } catch (Exception e1) {
-                Logger.erro(e);
+                Logger.erro(e1);
             }
 
         }
@@ -129,12 +130,22 @@ public final class EntranceUtil {
         httpClient.getParams().setIntParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 15 * 1000);
         httpClient.getParams().setIntParameter(CoreConnectionPNames.SO_TIMEOUT, 15 * 1000);
         HttpGet httpGet = new HttpGet(url);
-        HttpResponse httpResponse = httpClient.execute(httpGet);
-        // Any status other than 200 yields null; network errors propagate as IOException.
-        if(httpResponse.getStatusLine().getStatusCode() == 200){
-            return EntityUtils.toString(httpResponse.getEntity());
-        }else{
-            return null;
+        if (headers != null) {
+            for (Header header : headers) {
+                httpGet.addHeader(header);
+            }
+        }
+        try {
+            HttpResponse httpResponse = httpClient.execute(httpGet);
+            // Any status other than 200 yields null; network errors propagate as IOException.
+            if(httpResponse.getStatusLine().getStatusCode() == 200){
+                return EntityUtils.toString(httpResponse.getEntity());
+            }else{
+                return null;
+            }
+        } finally {
+            // Closes the connection, read or not, on every path.
+            httpClient.getConnectionManager().shutdown();
         }
     }
 
@@ -195,7 +206,7 @@ public final class EntranceUtil {
             // signature checking.
             int length = fileIn.readInt();
             byte[] buffer = new byte[length];
-            fileIn.read(buffer);
+            fileIn.readFully(buffer);
             String uri = fileIn.readUTF();
             fileIn.close();
 

@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 
 import cn.egame.terminal.sdk.log.EgameAgent;
 import cn.egame.terminal.sdk.pay.tv.entrance.EntranceConfig;
@@ -20,6 +23,8 @@ import java.io.DataInputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.Collections;
+
+import org.apache.http.message.BasicHeader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +45,15 @@ public class EntranceUtilTest {
     @Test
     public void channelIdComesFromManifestWithoutPrefix() {
         assertEquals("10000001", EntranceUtil.getChannelId(app));
+        Context unknown = new ContextWrapper(app) {
+            @Override
+            public String getPackageName() {
+                return "no.such.app";
+            }
+        };
+        assertEquals("", EntranceUtil.getChannelId(unknown));
+        assertTrue(ShadowLog.getLogsForTag(Logger.TAG).stream()
+                .anyMatch(log -> log.throwable instanceof PackageManager.NameNotFoundException));
     }
 
     @Test
@@ -54,7 +68,7 @@ public class EntranceUtilTest {
     public void httpGetTextGivesBodyOnlyOn200() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            byte[] body = "config".getBytes("UTF-8");
+            byte[] body = ("config " + exchange.getRequestHeaders().getFirst("X-Game")).getBytes("UTF-8");
             exchange.sendResponseHeaders(exchange.getRequestURI().getPath().equals("/ok") ? 200 : 404, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
@@ -63,7 +77,8 @@ public class EntranceUtilTest {
         server.start();
         try {
             String base = "http://127.0.0.1:" + server.getAddress().getPort();
-            assertEquals("config", EntranceUtil.httpGetText(base + "/ok", Collections.emptyList(), 1));
+            assertEquals("config g7", EntranceUtil.httpGetText(base + "/ok",
+                    Collections.singletonList(new BasicHeader("X-Game", "g7")), 1));
             assertNull(EntranceUtil.httpGetText(base + "/gone", Collections.emptyList(), 1));
         } finally {
             server.stop(0);
