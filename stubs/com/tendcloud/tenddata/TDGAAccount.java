@@ -1,6 +1,6 @@
 /*
- * Replacement for TalkingData's player account: it keeps the id and type, and records each change
- * in the Android log under TalkingDataGA.TAG.
+ * Replacement for TalkingData's player account: it keeps the id, and records each change in the
+ * Android log under TalkingDataGA.TAG.
  */
 package com.tendcloud.tenddata;
 
@@ -11,7 +11,6 @@ public final class TDGAAccount {
     public enum AccountType { ANONYMOUS }
 
     private final String accountId;
-    private AccountType type;
 
     private TDGAAccount(String accountId) {
         this.accountId = accountId;
@@ -23,7 +22,6 @@ public final class TDGAAccount {
     }
 
     public void setAccountType(AccountType type) {
-        this.type = type;
         Log.i(TalkingDataGA.TAG, "setAccountType " + accountId + " " + type);
     }
 }
