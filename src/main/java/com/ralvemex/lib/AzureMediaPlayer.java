@@ -22,19 +22,16 @@ public class AzureMediaPlayer {
      * Returns -1 when the file cannot be loaded.
      */
     public static int preloadEffect(String filePath) {
-        Integer soundID = createSoundIDFromAsset(filePath);
-        return soundID;
+        return createSoundIDFromAsset(filePath);
     }
 
     public static int playEffect(int soundId) {
-        int streamID = doPlayEffect(soundId);
-        return streamID;
+        return doPlayEffect(soundId);
     }
 
     private static int doPlayEffect(int soundId) {
         // Half volume on both channels, priority 1, played once at normal rate.
-        int streamID = mSoundPool.play(soundId, 0.5f, 0.5f, 1, 0, 1.0f);
-        return streamID;
+        return mSoundPool.play(soundId, 0.5f, 0.5f, 1, 0, 1.0f);
     }
 
     private static int createSoundIDFromAsset(String filePath) {
