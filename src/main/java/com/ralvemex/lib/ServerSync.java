@@ -86,10 +86,8 @@ public class ServerSync
 	
 	public static String getUniqueUserStringWithItemID(String itemID)
 	{
-		String resultString = "";
 		// Format "channel:game:user;item;", e.g. "0:0:0_<id>;sword;".
-		resultString = getChannelID() + ":" + getGameID() + ":" + getUserID() + ";" + itemID + ";";
-		return resultString;
+		return getChannelID() + ":" + getGameID() + ":" + getUserID() + ";" + itemID + ";";
 	}
 	
 	public static String getUniquePsuedoID() 
@@ -102,7 +100,7 @@ public class ServerSync
 	    {
 	        // Read by reflection; if the field cannot be read, the fixed string "serial" is used
 	        // instead.
-	        serial = android.os.Build.class.getField("SERIAL").get(null).toString();
+	        serial = Build.class.getField("SERIAL").get(null).toString();
 	        //go ahead with serialString
 	        return new UUID(m_szDevIDShort.hashCode(), serial.hashCode()).toString().replace("-","");
 	    }
