@@ -62,20 +62,20 @@ public class PayEgamewfFee extends TalkingDataApp {
 				payInfo.put("toolsAlias", itemID);
 				EgameTvPay.pay(context, payInfo, new EgameTvPayListener() {
 					@Override
-					public void payCancel(Map<String, String> arg0) {
+					public void payCancel(Map<String, String> params) {
 						Log.i("Egame Pay WF Say:", "pay canceled!");
 						setPayResult(0);
 					}
 
 					@Override
-					public void payFailed(Map<String, String> arg0, int arg1) {
+					public void payFailed(Map<String, String> params, int code) {
 						Log.i("Egame Pay WF Say:", "pay failed!");
-						 showToast("支付失败："+arg1);
+						 showToast("支付失败："+code);
 						setPayResult(0);
 					}
 
 					@Override
-					public void paySuccess(Map<String, String> arg0) {
+					public void paySuccess(Map<String, String> params) {
 						 Log.i("Egame Pay WF Say:", "pay success!");
 						setPayResult(1);
 					}
